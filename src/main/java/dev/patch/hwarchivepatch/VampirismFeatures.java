@@ -1,0 +1,13 @@
+package dev.patch.hwarchivepatch;
+
+// Placeholder: the Vampirism fixes are not written yet (issue 6)
+final class VampirismFeatures {
+    private VampirismFeatures() {
+    }
+
+    static void registerLso() {
+    }
+
+    static void registerEnhancedAi() {
+    }
+}

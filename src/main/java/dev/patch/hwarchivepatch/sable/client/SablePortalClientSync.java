@@ -1,0 +1,12 @@
+package dev.patch.hwarchivepatch.sable.client;
+
+import net.neoforged.neoforge.client.event.RenderFrameEvent;
+
+// Placeholder: the client portal sync is not written yet (issue 5)
+public final class SablePortalClientSync {
+    private SablePortalClientSync() {
+    }
+
+    public static void onPreGameRender(RenderFrameEvent.Pre event) {
+    }
+}
