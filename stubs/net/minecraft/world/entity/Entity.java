@@ -5,7 +5,7 @@ import java.util.UUID;
 import net.minecraft.world.level.Level;
 
 public class Entity {
-    public UUID uuid = UUID.randomUUID();
+    private final UUID uuid = UUID.randomUUID();
     private Level level;
 
     public UUID getUUID() { return uuid; }
