@@ -1,6 +1,6 @@
 package dev.patch.hwarchivepatch;
 
-// Placeholder: the Vampirism fixes are not written yet (issue 6)
+// Placeholder: the Vampirism fixes are not written yet
 final class VampirismFeatures {
     private VampirismFeatures() {
     }

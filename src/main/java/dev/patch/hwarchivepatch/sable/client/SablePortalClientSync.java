@@ -2,7 +2,7 @@ package dev.patch.hwarchivepatch.sable.client;
 
 import net.neoforged.neoforge.client.event.RenderFrameEvent;
 
-// Placeholder: the client portal sync is not written yet (issue 5)
+// Placeholder: the client portal sync is not written yet
 public final class SablePortalClientSync {
     private SablePortalClientSync() {
     }
