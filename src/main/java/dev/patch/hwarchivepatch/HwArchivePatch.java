@@ -13,7 +13,7 @@ public final class HwArchivePatch {
     private static final Logger LOGGER = LogUtils.getLogger();
 
     public HwArchivePatch() {
-        boolean imppt = ModPresence.immersivePortals();
+        boolean immptl = ModPresence.immersivePortals();
         boolean sc = ModPresence.securityCraft();
         boolean sodium = ModPresence.sodium();
         boolean sable = ModPresence.sable();
@@ -23,14 +23,14 @@ public final class HwArchivePatch {
 
         // These checks must stay in step with CompatMixinPlugin, or listeners could run without
         // the mixins they rely on.
-        if (imppt && sable) SablePortalFeatures.register();
+        if (immptl && sable) SablePortalFeatures.register();
         if (lso && vamp) VampirismFeatures.registerLso();
         if (vamp && ai) VampirismFeatures.registerEnhancedAi();
 
         // Each status mirrors the pair of mods the matching mixins or listeners need, so the log
         // shows which patches are active.
         LOGGER.info("[HW] Patches Archive: Sable x Immersive Portals fixes {}, SecurityCraft camera fix {}, Sodium portal fix {}, Sable roof fix {}, Sable x LSO fixes {}, LSO x Vampirism HUD fix {}, Vampirism x Enhanced AI fix {}",
-                status(imppt && sable), status(imppt && sc), status(imppt && sodium), status(sable), status(sable && lso),
+                status(immptl && sable), status(immptl && sc), status(immptl && sodium), status(sable), status(sable && lso),
                 status(lso && vamp), status(vamp && ai));
     }
 
